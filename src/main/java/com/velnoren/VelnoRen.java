@@ -6,6 +6,7 @@ import com.velnoren.network.ServerProfileActionHandler;
 import com.velnoren.network.ServerProfileSyncSender;
 import com.velnoren.network.ServerPurchaseHandler;
 import com.velnoren.network.SyncProfilePayload;
+import com.velnoren.profile.PlayerCreditProfileManager;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -37,6 +38,11 @@ public class VelnoRen implements ModInitializer {
 
 		ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
 			server.execute(() -> ServerProfileSyncSender.sendProfile(handler.player));
+		});
+
+		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
+			PlayerCreditProfileManager.unloadProfile(handler.player);
+			System.out.println("[VelnoRen] Player profile saved and unloaded: " + handler.player.getUUID());
 		});
 
 		ServerPlayNetworking.registerGlobalReceiver(

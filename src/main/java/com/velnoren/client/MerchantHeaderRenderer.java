@@ -20,8 +20,8 @@ public class MerchantHeaderRenderer {
 		graphics.text(
 				font,
 				Component.translatable("gui.velnoren.merchant.title"),
-				(int) (titleX / 1.5f),
-				(int) (titleY / 1.5f),
+				(int) (titleX / 1.25f),
+				(int) (titleY / 1.25f),
 				0xFF3B2A1A,
 				false
 		);

@@ -301,9 +301,9 @@ public class VelnoRenShopScreen extends Screen {
 
         @Override
         public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-            // Only button 1 is handled; any other button returns false and is left to other
-            // listeners.
-            if (event.button() == 1) {
+            // Only the left button (0) is handled; any other button returns false and is left to
+            // other listeners.
+            if (event.button() == 0) {
                 handleClick(event.x(), event.y());
                 return true;
             }
@@ -313,7 +313,7 @@ public class VelnoRenShopScreen extends Screen {
 
         @Override
         public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
-            if (event.button() == 1) {
+            if (event.button() == 0) {
                 handleDrag(event.y());
                 return true;
             }
@@ -323,7 +323,7 @@ public class VelnoRenShopScreen extends Screen {
 
         @Override
         public boolean mouseReleased(MouseButtonEvent event) {
-            if (event.button() == 1) {
+            if (event.button() == 0) {
                 handleRelease();
                 return true;
             }
