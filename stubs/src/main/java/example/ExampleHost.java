@@ -76,10 +76,6 @@ public final class ExampleHost {
         host.quit();
     }
 
-    public ServerPlayer player() {
-        return connection.player;
-    }
-
     /** Runs one command, then ticks the client; false once the player has quit. */
     public boolean run(String line, PrintStream out) {
         String[] words = line.trim().split("\\s+");
