@@ -45,9 +45,7 @@ class JobsTest {
     @Test
     void joinLoadsTheSavedProfileOrCreatesOneAndSyncsTheClient() {
         UUID uuid = UUID.randomUUID();
-        GlobalCreditProfile saved = new GlobalCreditProfile();
-        saved.addSteps(26_000);
-        saved.addCredits(1_000);
+        GlobalCreditProfile saved = Play.profile(26_000, 1_260);
         saved.addUnlock("ender_elytra");
         saved.setTutorialShown(true);
         PlayerCreditProfileStorage.save(uuid, saved);

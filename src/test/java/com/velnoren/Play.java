@@ -31,12 +31,18 @@ final class Play {
         this.host = new ExampleHost(uuid, 640, 360);
     }
 
-    /** A player whose saved profile holds these steps and credits, with the tutorial done. */
-    static Play withProfile(long steps, long credits) {
-        UUID uuid = UUID.randomUUID();
+    /** A profile with these lifetime steps and credits (at least the steps' own credits). */
+    static GlobalCreditProfile profile(long steps, long credits) {
         GlobalCreditProfile profile = new GlobalCreditProfile();
         profile.addSteps(steps);
         profile.addCredits(credits - profile.getTotalCredits());
+        return profile;
+    }
+
+    /** A player whose saved profile holds these steps and credits, with the tutorial done. */
+    static Play withProfile(long steps, long credits) {
+        UUID uuid = UUID.randomUUID();
+        GlobalCreditProfile profile = profile(steps, credits);
         profile.setTutorialShown(true);
         PlayerCreditProfileStorage.save(uuid, profile);
         return new Play(uuid);

@@ -3,6 +3,7 @@ package com.velnoren;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.velnoren.Play.profile;
 
 import com.google.gson.Gson;
 import com.velnoren.client.MerchantItemResolver;
@@ -47,13 +48,6 @@ import org.junit.jupiter.api.Test;
 
 /** The rules, branches and error paths that the jobs rest on, grouped by part. */
 class RulesTest {
-
-    private static GlobalCreditProfile profile(long steps, long credits) {
-        GlobalCreditProfile profile = new GlobalCreditProfile();
-        profile.addSteps(steps);
-        profile.addCredits(credits - profile.getTotalCredits());
-        return profile;
-    }
 
     @Nested
     class Purchase {
