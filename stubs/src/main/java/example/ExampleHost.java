@@ -1,6 +1,7 @@
 // Stand-in for the game's host (not Minecraft or Fabric Loader): loads the mods named by the fabric.mod.json
 // files on the classpath, starts the integrated server and a client window, joins one player, then plays that
-// player's session from typed commands, one a line; the client ticks after each.
+// player's session from typed commands, one a line; the client ticks after each and, as the game does every
+// frame, extracts the HUD and the open screen, which `frame` prints.
 //   key CODE | type TEXT | move X Y | click X Y [BUTTON] | drag X Y | release X Y | scroll X Y AMOUNT
 //   frame | inv | quit
 // Arguments: [player UUID] [GUI-scaled width height], by default a fixed UUID and 640x360.
@@ -161,6 +162,7 @@ public final class ExampleHost {
 
     private void tick() {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        extractFrame();
         try {
             Thread.sleep(TICK_MILLIS);
         } catch (InterruptedException exception) {
@@ -169,6 +171,12 @@ public final class ExampleHost {
     }
 
     private void frame(PrintStream out) {
+        extractFrame().drawn().forEach(out::println);
+        out.println("cursor " + client.getWindow().cursor + ", screen "
+                + (client.screen == null ? "none" : client.screen.getClass().getSimpleName()));
+    }
+
+    private GuiGraphicsExtractor extractFrame() {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         DeltaTracker deltaTracker = new DeltaTracker() { };
         for (HudElement element : HudElementRegistry.getElements()) {
@@ -179,9 +187,7 @@ public final class ExampleHost {
             client.screen.extractRenderState(graphics, mouseX, mouseY, 0);
         }
 
-        graphics.drawn().forEach(out::println);
-        out.println("cursor " + client.getWindow().cursor + ", screen "
-                + (client.screen == null ? "none" : client.screen.getClass().getSimpleName()));
+        return graphics;
     }
 
     private void inventory(PrintStream out) {
