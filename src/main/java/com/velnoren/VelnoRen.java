@@ -41,8 +41,9 @@ public class VelnoRen implements ModInitializer {
 		});
 
 		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
-			PlayerCreditProfileManager.unloadProfile(handler.player);
-			System.out.println("[VelnoRen] Player profile saved and unloaded: " + handler.player.getUUID());
+			if (PlayerCreditProfileManager.unloadProfile(handler.player)) {
+				System.out.println("[VelnoRen] Player profile saved and unloaded: " + handler.player.getUUID());
+			}
 		});
 
 		ServerPlayNetworking.registerGlobalReceiver(

@@ -19,6 +19,8 @@ import com.velnoren.shop.ShopTab;
 import com.velnoren.shop.UnlockDefinition;
 import com.velnoren.shop.UnlockRegistry;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -43,7 +45,7 @@ class JobsTest {
     }
 
     @Test
-    void joinLoadsTheSavedProfileOrCreatesOneAndSyncsTheClient() {
+    void joinLoadsTheSavedProfileOrCreatesOneAndSyncsTheClient() throws Exception {
         UUID uuid = UUID.randomUUID();
         GlobalCreditProfile saved = Play.profile(26_000, 1_260);
         saved.addUnlock("ender_elytra");
@@ -64,6 +66,12 @@ class JobsTest {
         assertTrue(ProfileFileManager.getPlayerProfileFile(fresh).exists());
         assertEquals(0, ClientProfileCache.getProfile().getTotalCredits());
         assertFalse(ClientProfileCache.getProfile().isTutorialShown());
+
+        UUID unreadable = UUID.randomUUID();
+        Path file = ProfileFileManager.getPlayerProfileFile(unreadable).toPath();
+        Files.writeString(file, "{\"totalCredits\": 500, \"lifetime");
+        new Play(unreadable).run("quit");
+        assertEquals("{\"totalCredits\": 500, \"lifetime", Files.readString(Path.of(file + ".corrupt")));
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -176,6 +177,17 @@ class RulesTest {
             List<String> ids = catalogIds(Map.of("stone_shop.json", "{\"items\": []}"));
             assertEquals(20, ids.size());
             assertTrue(ids.contains("ender_elytra"));
+        }
+
+        @Test
+        void lowerCaseNamesLoadUnderATurkishLocale() throws Exception {
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+            try {
+                assertEquals(List.of("good_iron"), catalogIds(Map.of("iron_shop.json", "{\"items\": [" + ITEM.formatted("good_iron", "iron") + "]}")));
+            } finally {
+                Locale.setDefault(locale);
+            }
         }
 
         /** Loads the catalog afresh, in a class loader whose velnoren mod holds only these shop files. */

@@ -247,12 +247,13 @@ public class MerchantShopListRenderer {
     }
 
     /**
-     * All edges are inclusive, so a y on the boundary between two rows counts as inside both.
+     * The bottom edge is exclusive, so a y on the boundary between two rows counts as inside the
+     * lower one only.
      */
     private static boolean isInside(double mouseX, double mouseY, int x, int y, int width, int height) {
         return mouseX >= x
                 && mouseX <= x + width
                 && mouseY >= y
-                && mouseY <= y + height;
+                && mouseY < y + height;
     }
 }

@@ -33,6 +33,9 @@ public class GlobalCreditProfileStorage {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // An unreadable file is kept aside as profile.json.corrupt, so no save writes over it.
+            File profileFile = ProfileFileManager.getProfileFile();
+            profileFile.renameTo(new File(profileFile.getPath() + ".corrupt"));
             return new GlobalCreditProfile();
         }
     }

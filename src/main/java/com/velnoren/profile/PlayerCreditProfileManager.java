@@ -39,20 +39,26 @@ public class PlayerCreditProfileManager {
         return loadProfile(playerUuid);
     }
 
-    public static void saveProfile(ServerPlayer player) {
-        saveProfile(player.getUUID());
+    public static boolean saveProfile(ServerPlayer player) {
+        return saveProfile(player.getUUID());
     }
 
-    public static void saveProfile(UUID playerUuid) {
+    public static boolean saveProfile(UUID playerUuid) {
         GlobalCreditProfile profile = profiles.get(playerUuid);
 
-        if (profile != null) {
-            PlayerCreditProfileStorage.save(playerUuid, profile);
-        }
+        return profile == null || PlayerCreditProfileStorage.save(playerUuid, profile);
     }
 
-    public static void unloadProfile(ServerPlayer player) {
-        saveProfile(player);
-        profiles.remove(player.getUUID());
+    /**
+     * A profile that could not be saved stays loaded, so the session's progress is not lost.
+     */
+    public static boolean unloadProfile(ServerPlayer player) {
+        boolean saved = saveProfile(player);
+
+        if (saved) {
+            profiles.remove(player.getUUID());
+        }
+
+        return saved;
     }
 }

@@ -34,11 +34,14 @@ public class PlayerCreditProfileStorage {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // An unreadable file is kept aside as UUID.json.corrupt, so no save writes over it.
+            File profileFile = ProfileFileManager.getPlayerProfileFile(playerUuid);
+            profileFile.renameTo(new File(profileFile.getPath() + ".corrupt"));
             return new GlobalCreditProfile();
         }
     }
 
-    public static void save(UUID playerUuid, GlobalCreditProfile profile) {
+    public static boolean save(UUID playerUuid, GlobalCreditProfile profile) {
         try {
             File profileFile = ProfileFileManager.getPlayerProfileFile(playerUuid);
 
@@ -46,8 +49,10 @@ public class PlayerCreditProfileStorage {
                 GSON.toJson(profile, writer);
             }
 
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.velnoren.shop;
 
+import java.util.Locale;
+
 /**
  * Shop item definition.
  *
@@ -162,10 +164,10 @@ public class UnlockDefinition {
             String shopTabId,
             int sortOrder
     ) {
-        ShopCategory category = ShopCategory.valueOf(categoryId.toUpperCase());
-        PriceClass priceClass = PriceClass.valueOf(priceClassId.toUpperCase());
-        PurchaseType purchaseType = PurchaseType.valueOf(purchaseTypeId.toUpperCase());
-        ShopTab shopTab = ShopTab.valueOf(shopTabId.toUpperCase());
+        ShopCategory category = ShopCategory.valueOf(categoryId.toUpperCase(Locale.ROOT));
+        PriceClass priceClass = PriceClass.valueOf(priceClassId.toUpperCase(Locale.ROOT));
+        PurchaseType purchaseType = PurchaseType.valueOf(purchaseTypeId.toUpperCase(Locale.ROOT));
+        ShopTab shopTab = ShopTab.valueOf(shopTabId.toUpperCase(Locale.ROOT));
 
         return new UnlockDefinition(
                 id,
