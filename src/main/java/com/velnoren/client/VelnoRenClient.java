@@ -1,5 +1,6 @@
 package com.velnoren.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.velnoren.profile.GlobalCreditProfile;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -23,11 +24,10 @@ public class VelnoRenClient implements ClientModInitializer {
 
         ClientProfileSyncReceiver.register();
 
-        // default key code 55 (GLFW key "7")
         openShopKey = KeyMappingHelper.registerKeyMapping(
                 new KeyMapping(
                         "key.velnoren.open_shop",
-                        55,
+                        InputConstants.KEY_7,
                         KeyMapping.Category.MISC
                 )
         );

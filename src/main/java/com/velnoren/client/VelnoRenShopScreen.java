@@ -1,5 +1,6 @@
 package com.velnoren.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.velnoren.profile.GlobalCreditProfile;
 import com.velnoren.shop.ShopCategory;
 import com.velnoren.shop.ShopTab;
@@ -109,8 +110,8 @@ public class VelnoRenShopScreen extends Screen {
     }
 
     private void drawBackground(GuiGraphicsExtractor graphics) {
-        // 1658x949 is passed as both region and texture size, stretching the whole texture over
-        // the layout box.
+        // The texture size is passed as both region and texture size, stretching the whole texture
+        // over the layout box.
         graphics.blit(
                 RenderPipelines.GUI_TEXTURED,
                 TRADE_TEXTURE,
@@ -120,10 +121,10 @@ public class VelnoRenShopScreen extends Screen {
                 0.0F,
                 layout.imageWidth(),
                 layout.imageHeight(),
-                1658,
-                949,
-                1658,
-                949
+                MerchantLayout.TEX_W,
+                MerchantLayout.TEX_H,
+                MerchantLayout.TEX_W,
+                MerchantLayout.TEX_H
         );
     }
 
@@ -143,7 +144,7 @@ public class VelnoRenShopScreen extends Screen {
     }
 
     private void drawShopList(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        // The row height 34 must match the value passed to getClickedUnlock. The tooltip is drawn
+        // The row height must match the value passed to getClickedUnlock. The tooltip is drawn
         // after the list so it appears on top.
         UnlockDefinition hoveredUnlock = MerchantShopListRenderer.drawShopList(
                 graphics,
@@ -154,7 +155,7 @@ public class VelnoRenShopScreen extends Screen {
                 selectedUnlock,
                 scrollOffset,
                 layout.visibleRowCount(),
-                34,
+                MerchantLayout.ROW_HEIGHT,
                 layout.listX(),
                 layout.listTopY(),
                 layout.listBottomY(),
@@ -395,7 +396,7 @@ public class VelnoRenShopScreen extends Screen {
                 getFilteredUnlocks(),
                 scrollOffset,
                 layout.visibleRowCount(),
-                34,
+                MerchantLayout.ROW_HEIGHT,
                 layout.listX(),
                 layout.listTopY(),
                 layout.rowHitboxWidth(),
@@ -449,8 +450,8 @@ public class VelnoRenShopScreen extends Screen {
 
     @Override
     public boolean keyPressed(KeyEvent event) {
-        // 256 is GLFW's Escape key; it returns to the storefront instead of closing the screen.
-        if (event.key() == 256) {
+        // Escape returns to the storefront instead of closing the screen.
+        if (event.key() == InputConstants.KEY_ESCAPE) {
             clearPurchaseSelection();
             returnToStorefront();
             return true;
