@@ -18,8 +18,8 @@ public class MerchantLayout {
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 
-		float texAspect = (float) TEX_W / (float) TEX_H;
-		float screenAspect = (float) screenWidth / (float) screenHeight;
+		float texAspect = (float) TEX_W / TEX_H;
+		float screenAspect = (float) screenWidth / screenHeight;
 
 		if (screenAspect > texAspect) {
 			imageHeight = (int) (screenHeight * 0.90f);

@@ -194,7 +194,7 @@ public class MerchantScrollbar {
 			return trackHeight;
 		}
 
-		float visibleRatio = (float) visibleRows / (float) totalRows;
+		float visibleRatio = (float) visibleRows / totalRows;
 
 		int thumbHeight = (int) (trackHeight * visibleRatio);
 
@@ -216,7 +216,7 @@ public class MerchantScrollbar {
 			return trackY;
 		}
 
-		return trackY + (int) (((float) scrollOffset / (float) maxScrollOffset) * travelHeight);
+		return trackY + (int) (((float) scrollOffset / maxScrollOffset) * travelHeight);
 	}
 
 	private boolean isInside(double mouseX, double mouseY, int x, int y, int width, int height) {

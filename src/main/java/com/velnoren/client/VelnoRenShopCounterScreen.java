@@ -332,7 +332,7 @@ public class VelnoRenShopCounterScreen extends Screen {
         // Fits the 3:2 image to 90% of the limiting side. Example: 1920x1080 has aspect 1.78 >
         // 1.5, so height is 972, width 1458, imageX 231 and imageY 54.
         float textureAspect = (float) TEX_W / TEX_H;
-        float screenAspect = (float) this.width / (float) this.height;
+        float screenAspect = (float) this.width / this.height;
 
         if (screenAspect > textureAspect) {
             this.imageHeight = (int) (this.height * 0.90F);
