@@ -477,8 +477,7 @@ public class VelnoRenPlayerDashboardScreen extends Screen {
      * Null means the current tier is the last, and the page shows "max".
      */
     private MilestoneTier getNextTier(MilestoneTier currentTier) {
-        MilestoneTier[] tiers = MilestoneTier.values();
-        for (MilestoneTier tier : tiers) {
+        for (MilestoneTier tier : MilestoneTier.values()) {
             if (tier.ordinal() > currentTier.ordinal()) {
                 return tier;
             }

@@ -50,7 +50,8 @@ public final class ServerPurchaseHandler {
         boolean added = player.getInventory().add(stack);
 
         if (!added) {
-            player.drop(stack, false, Prediction.SERVER_ONLY); }
+            player.drop(stack, false, Prediction.SERVER_ONLY);
+        }
 
         PlayerCreditProfileManager.saveProfile(player);
     }
